@@ -305,6 +305,7 @@ public class Shop extends BaseGameActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		TextureRegionFactory.setAssetBasePath("");
 
 	}
 

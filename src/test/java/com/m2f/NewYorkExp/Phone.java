@@ -1,0 +1,122 @@
+package com.m2f.NewYorkExp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The phone's part under Robolectric: it starts each activity the app asks for with the app's Intent,
+ * lets finished ones go, runs the main looper's clock and hands touches and keys to the top activity.
+ */
+class Phone {
+	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+	/** Starts the launcher activity the manifest names. */
+	Activity launch() {
+		var app = RuntimeEnvironment.getApplication();
+		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	Activity start(Intent intent) {
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause();
+			ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent).setup();
+			stack.add(next);
+			Log.screen(type.getSimpleName());
+			settle();
+			return next.get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	Activity top() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	/** Lets the clock run for ms milliseconds, a frame at a time. */
+	void run(long ms) {
+		for (long t = 0; t < ms; t += 16) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			settle();
+		}
+	}
+
+	/** Starts what the app asked for and drops the activities that finished. */
+	void settle() {
+		var app = shadowOf(RuntimeEnvironment.getApplication());
+		for (Intent next; (next = app.getNextStartedActivity()) != null;) start(next);
+		Activity was = stack.isEmpty() ? null : top();
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			if (c.get().isFinishing()) {
+				stack.remove(i);
+				c.pause().stop().destroy();
+			}
+		}
+		if (!stack.isEmpty() && top() != was) {
+			stack.get(stack.size() - 1).resume().visible().windowFocusChanged(true);
+			Log.screen(top().getClass().getSimpleName());
+		}
+	}
+
+	/** The engine's view, which the camera is stretched over. */
+	View view() {
+		return ((ViewGroup) top().findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** A touch at camera coordinates, given in the view's pixels as a phone would. */
+	void touch(int action, float x, float y) {
+		View v = view();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action,
+				at[0] + x * v.getWidth() / 480f, at[1] + y * v.getHeight() / 720f, 0);
+		top().dispatchTouchEvent(e);
+		e.recycle();
+		settle();
+	}
+
+	void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	void swipe(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		touch(MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2);
+		touch(MotionEvent.ACTION_MOVE, x2, y2);
+		touch(MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	void back() {
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle();
+	}
+
+	/** Prints each screen as it opens when the start asks for it. */
+	static class Log {
+		static boolean on;
+
+		static void screen(String name) {
+			if (on) System.out.println("screen: " + name);
+		}
+	}
+}

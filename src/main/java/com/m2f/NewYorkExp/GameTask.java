@@ -285,7 +285,7 @@ public class GameTask extends NewyorkExp
 		}
 		
 		else
-			if((goldObs>=5) && (!taskBool[1]))
+			if((jewObs>=5) && (!taskBool[1]))
 			{
 				taskCompSprite.setVisible(true);
 				taskCompSprite.animate(new long[]{1000,1000},0,1,0);
@@ -295,7 +295,7 @@ public class GameTask extends NewyorkExp
 			}
 			
 		else
-			if((jewObs>=5) && (!taskBool[2]))
+			if((goldObs>=5) && (!taskBool[2]))
 			{
 				taskCompSprite.setVisible(true);
 				taskCompSprite.animate(new long[]{1000,1000},0,1,0);

@@ -609,6 +609,8 @@ public class MapView extends BaseGameActivity implements
 		scene.registerTouchArea(backSprite);
 		scene.registerTouchArea(menuSprite);
 		scene.registerTouchArea(shopSprite);
+		scene.registerTouchArea(leftarrowSprite);
+		scene.registerTouchArea(rightarrowSprie);
 
 		leftarrowSprite.animate(1000);
 		rightarrowSprie.animate(1000);

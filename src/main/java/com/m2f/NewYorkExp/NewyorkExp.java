@@ -1547,7 +1547,7 @@ menuSprite.setCurrentTileIndex(0);
 	        	 myPrefs.getString("t1"+level1, null);
 	        	 myPrefs.getString("t2"+level1, null);
 	        	 myPrefs.getString("t3"+level1, null);
-	        	 coinCount1=Integer.parseInt(myPrefs.getString("coin", null));
+	        	 coinCount1=Integer.parseInt(myPrefs.getString("coin", "0"));
 	        	 String lifeValue=myPrefs.getString("life", null);
 	        	 // life is read only when the key exists. Otherwise it keeps its default of 0.
 	        	 if(lifeValue!=null){

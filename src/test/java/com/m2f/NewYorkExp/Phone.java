@@ -4,15 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -103,6 +109,27 @@ class Phone {
 		touch(MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2);
 		touch(MotionEvent.ACTION_MOVE, x2, y2);
 		touch(MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	/** Taps the middle of an entity where it stands now. */
+	void tap(Entity e) {
+		tap(e.getX() + e.getWidth() / 2, e.getY() + e.getHeight() / 2);
+	}
+
+	/** The scene the top activity's engine shows. */
+	Scene scene() {
+		try {
+			Field f = BaseGameActivity.class.getDeclaredField("mEngine");
+			f.setAccessible(true);
+			return ((Engine) f.get(top())).getScene();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The app's store. */
+	static SharedPreferences store() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("ChennaiExp", 0);
 	}
 
 	void back() {

@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import org.junit.After;
@@ -25,15 +23,9 @@ public class DriverTest {
 	/** The store as Menu, Shop (Play with this engine) and MapView leave it after an earlier game; the game
 	 * as MapView's Play starts it, loaded, on a phone with an accelerometer. */
 	private NewyorkExp load(String station, String engine, String extra) {
-		SharedPreferences.Editor e = Phone.store().edit().putBoolean("sound", true);
-		String[] kv = ("signal 3 hand 3 oil 0 gift 1 msignal 0 mhand 0 engine2 engine2 engine3 engine3 handDemo 1 ch 0"
-				+ " statgoldbar 0 statgoldbox 0 statcoinbox 0 statfuel 0 stathand 0 statsignal 0 lev 16 totCoin 0"
-				+ " totCoin1 0 totMagnet 0 totblueCoin 0 totBubbles 0 coin 0 level " + engine + " " + extra).trim().split(" ");
-		for (int i = 0; i < kv.length; i += 2) e.putString(kv[i], kv[i + 1]);
-		e.commit();
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(accel);
-		NewyorkExp g = (NewyorkExp) phone.start(new Intent(app, NewyorkExp.class).putExtra("gameLev", station));
+		NewyorkExp g = phone.game(station, "handDemo=1 coin=0 level=" + engine + " " + extra);
 		phone.run(1000);
 		return g;
 	}
@@ -58,7 +50,7 @@ public class DriverTest {
 
 	@Test
 	public void driverGoesOutJumpsCollectsFuelAndComesBack() {
-		NewyorkExp g = load("11", "3", "handDemo1 3");
+		NewyorkExp g = load("11", "3", "handDemo1=3");
 		go(g);
 		int jumps = NewyorkExp.jumpCount, fuel = NewyorkExp.oilObs;
 		phone.swipe(240, 600, 240, 300);

@@ -2,8 +2,6 @@ package com.m2f.NewYorkExp;
 
 import static org.junit.Assert.*;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,32 +13,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The game (jobs 17 loading, 18 running, 19 power-ups, 23 pause), started as MapView's popup Play does. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
-	/** What Menu (first run), Shop (Play stores "level") and MapView (first visit) leave; no "coin" yet. */
-	static final String LEFT = "signal=3 engine2=engine2 engine3=engine3 hand=3 gift=1 oil=0 handDemo=0 msignal=0"
-			+ " mhand=0 statgoldbar=0 statgoldbox=0 statcoinbox=0 statfuel=0 stathand=0 statsignal=0 ch=0 level=1"
-			+ " lev=16 totCoin=0 totCoin1=0 totMagnet=0 totblueCoin=0 totBubbles=0 sound=true ";
 	final Phone phone = new Phone();
 	final List<NewyorkExp> games = new ArrayList<>();
 	NewyorkExp g;
 
 	/** Puts the store as the screens before leave it (then the given keys), and starts the station. */
 	NewyorkExp start(String station, String keys) {
-		SharedPreferences.Editor e = Phone.store().edit();
-		for (String s : (LEFT + keys).split(" ")) {
-			String[] kv = s.split("=");
-			if (kv[0].equals("sound")) e.putBoolean("sound", Boolean.parseBoolean(kv[1]));
-			else e.putString(kv[0], kv[1]);
-		}
-		e.commit();
 		NewyorkExp.signalFreeCount1 = 0;
-		g = (NewyorkExp) phone.start(new Intent(RuntimeEnvironment.getApplication(), NewyorkExp.class)
-				.putExtra("gameLev", station));
+		g = phone.game(station, keys);
 		games.add(g);
 		return g;
 	}

@@ -2,13 +2,10 @@ package com.m2f.NewYorkExp;
 
 import static org.junit.Assert.*;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 22 (ending a level): arrival, result panel, high scores, unlocking, game over, Replay and Map. */
 @RunWith(RobolectricTestRunner.class)
@@ -18,14 +15,7 @@ public class LevelEndTest {
 	/** The store as Menu, Shop (Play with this engine) and MapView leave it after an earlier game; the game as
 	 * MapView's Play starts it, loaded and started with a tap on the play button; no train ahead. */
 	private NewyorkExp play(String station, String engine, String extra) {
-		SharedPreferences.Editor e = Phone.store().edit().putBoolean("sound", true);
-		String[] kv = ("signal 3 hand 3 oil 0 gift 1 msignal 0 mhand 0 engine2 engine2 engine3 engine3 handDemo 1 ch 0"
-				+ " statgoldbar 0 statgoldbox 0 statcoinbox 0 statfuel 0 stathand 0 statsignal 0 lev 16 totCoin 0"
-				+ " totCoin1 0 totMagnet 0 totblueCoin 0 totBubbles 0 coin 0 level " + engine + " " + extra).trim().split(" ");
-		for (int i = 0; i < kv.length; i += 2) e.putString(kv[i], kv[i + 1]);
-		e.commit();
-		NewyorkExp g = (NewyorkExp) phone.start(
-				new Intent(RuntimeEnvironment.getApplication(), NewyorkExp.class).putExtra("gameLev", station));
+		NewyorkExp g = phone.game(station, "handDemo=1 coin=0 level=" + engine + " " + extra);
 		phone.run(1000);
 		phone.tap(g.ppSprite);
 		phone.run(2300);
@@ -54,7 +44,7 @@ public class LevelEndTest {
 
 	@Test
 	public void arrivalShowsResultStoresScoresUnlocksAndMapOpensNextStation() {
-		NewyorkExp g = play("3", "1", "lev 3 hscore1 100");
+		NewyorkExp g = play("3", "1", "lev=3 hscore1=100");
 		NewyorkExp.gDistance = NewyorkExp.totalDis;
 		phone.run(50);
 		assertTrue(NewyorkExp.levelCompSprite.isVisible());
@@ -78,7 +68,7 @@ public class LevelEndTest {
 
 	@Test
 	public void crashSpendsSpareLifeThenEndsGameWithNewHighScoreAndReplay() {
-		NewyorkExp g = play("1", "2", "hscore1 900 hscore2 50");
+		NewyorkExp g = play("1", "2", "hscore1=900 hscore2=50");
 		crash(g);
 		assertFalse(g.p1Sprite.isVisible());
 		assertTrue(g.ppSprite.isVisible());
@@ -104,7 +94,7 @@ public class LevelEndTest {
 
 	@Test
 	public void gameOverKeepsHigherStoredScoreAndMapOpensSameStation() {
-		NewyorkExp g = play("2", "1", "hscore2 5000 hscore1 10");
+		NewyorkExp g = play("2", "1", "hscore2=5000 hscore1=10");
 		crash(g);
 		assertEquals(0, g.p1Sprite.getCurrentTileIndex());
 		assertEquals("5000", stored("hscore2"));
@@ -118,7 +108,7 @@ public class LevelEndTest {
 
 	@Test
 	public void lastStationEndsOnFinalPanelWithMenuInsteadOfReplay() {
-		NewyorkExp g = play("15", "3", "lev 15");
+		NewyorkExp g = play("15", "3", "lev=15");
 		NewyorkExp.gDistance = NewyorkExp.totalDis;
 		phone.run(13600);
 		assertEquals(2, g.p1Sprite.getCurrentTileIndex());

@@ -132,6 +132,25 @@ class Phone {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("ChennaiExp", 0);
 	}
 
+	/** What Menu (first run), Shop (Play stores "level") and MapView (first visit) leave; no "coin" yet. */
+	static final String LEFT = "signal=3 engine2=engine2 engine3=engine3 hand=3 gift=1 oil=0 handDemo=0 msignal=0"
+			+ " mhand=0 statgoldbar=0 statgoldbox=0 statcoinbox=0 statfuel=0 stathand=0 statsignal=0 ch=0 level=1"
+			+ " lev=16 totCoin=0 totCoin1=0 totMagnet=0 totblueCoin=0 totBubbles=0 sound=true ";
+
+	/** Puts the store as the screens before leave it, then the given "key=value" pairs, and starts the
+	 * station as MapView's popup Play does. */
+	NewyorkExp game(String station, String keys) {
+		SharedPreferences.Editor e = store().edit();
+		for (String s : (LEFT + keys).trim().split(" ")) {
+			String[] kv = s.split("=");
+			if (kv[0].equals("sound")) e.putBoolean("sound", Boolean.parseBoolean(kv[1]));
+			else e.putString(kv[0], kv[1]);
+		}
+		e.commit();
+		return (NewyorkExp) start(new Intent(RuntimeEnvironment.getApplication(), NewyorkExp.class)
+				.putExtra("gameLev", station));
+	}
+
 	void back() {
 		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -3,14 +3,11 @@ package com.m2f.NewYorkExp;
 import static com.m2f.NewYorkExp.NewyorkExp.*;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
 import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 21 (tasks) and the rules of GameTask, through the game's frames. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,14 +17,7 @@ public class TaskTest {
 	/** The store as Menu, Shop (Play, engine 1) and MapView leave it after an earlier game; the game as
 	 * MapView's Play starts it, loaded and started with a tap on the play button; no train ahead. */
 	private NewyorkExp play(String station, String extra) {
-		SharedPreferences.Editor e = Phone.store().edit().putBoolean("sound", true);
-		String[] kv = ("signal 3 hand 3 oil 0 gift 1 msignal 0 mhand 0 engine2 engine2 engine3 engine3 handDemo 1 ch 0"
-				+ " statgoldbar 0 statgoldbox 0 statcoinbox 0 statfuel 0 stathand 0 statsignal 0 level 1 lev 16 totCoin 0"
-				+ " totCoin1 0 totMagnet 0 totblueCoin 0 totBubbles 0 coin 0 " + extra).trim().split(" ");
-		for (int i = 0; i < kv.length; i += 2) e.putString(kv[i], kv[i + 1]);
-		e.commit();
-		NewyorkExp g = (NewyorkExp) phone.start(
-				new Intent(RuntimeEnvironment.getApplication(), NewyorkExp.class).putExtra("gameLev", station));
+		NewyorkExp g = phone.game(station, "handDemo=1 coin=0 " + extra);
 		phone.run(1000);
 		phone.tap(g.ppSprite);
 		phone.run(2300);
@@ -64,7 +54,7 @@ public class TaskTest {
 
 	@Test
 	public void taskStoredInAnEarlierGameIsNotPaidAgain() {
-		NewyorkExp g = play("1", "t21 t21");
+		NewyorkExp g = play("1", "t21=t21");
 		g.mSprite.setPosition(0, 0);
 		coinCount = 50;
 		dScore = 1500;

@@ -30,14 +30,6 @@ public class DriverTest {
 		return g;
 	}
 
-	/** Taps play and waits for the count-down; no train ahead. */
-	private void go(NewyorkExp g) {
-		phone.tap(g.ppSprite);
-		phone.run(2300);
-		assertFalse(g.bSuspend);
-		g.engineSprite2.setVisible(false);
-	}
-
 	private void tilt(NewyorkExp g, float x) {
 		shadowOf((SensorManager) g.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder().setSensor(accel).setValues(new float[] {x, 0, 9.8f}).setTimestamp(1).build());
@@ -51,7 +43,7 @@ public class DriverTest {
 	@Test
 	public void driverGoesOutJumpsCollectsFuelAndComesBack() {
 		NewyorkExp g = load("11", "3", "handDemo1=3");
-		go(g);
+		phone.go(g);
 		int jumps = NewyorkExp.jumpCount, fuel = NewyorkExp.oilObs;
 		phone.swipe(240, 600, 240, 300);
 		assertTrue(g.runninSprite.isVisible());
@@ -85,7 +77,7 @@ public class DriverTest {
 	@Test
 	public void jumpWithNoTrainBeneathInjuresTheDriver() {
 		NewyorkExp g = load("12", "3", "");
-		go(g);
+		phone.go(g);
 		NewyorkExp.injObs = 0;
 		phone.swipe(240, 600, 240, 300);
 		phone.swipe(300, 450, 100, 450);
@@ -101,7 +93,7 @@ public class DriverTest {
 		NewyorkExp g = load("1", "1", "");
 		tilt(g, 5);
 		assertFalse(g.handSprite.isVisible());
-		go(g);
+		phone.go(g);
 		tilt(g, 5);
 		assertTrue(g.handSprite.isVisible());
 		assertEquals(0, g.handSprite.getCurrentTileIndex());

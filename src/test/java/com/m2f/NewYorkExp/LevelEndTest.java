@@ -17,10 +17,7 @@ public class LevelEndTest {
 	private NewyorkExp play(String station, String engine, String extra) {
 		NewyorkExp g = phone.game(station, "handDemo=1 coin=0 level=" + engine + " " + extra);
 		phone.run(1000);
-		phone.tap(g.ppSprite);
-		phone.run(2300);
-		assertFalse(g.bSuspend);
-		g.engineSprite2.setVisible(false);
+		phone.go(g);
 		return g;
 	}
 

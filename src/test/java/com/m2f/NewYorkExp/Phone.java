@@ -1,5 +1,6 @@
 package com.m2f.NewYorkExp;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -149,6 +150,14 @@ class Phone {
 		e.commit();
 		return (NewyorkExp) start(new Intent(RuntimeEnvironment.getApplication(), NewyorkExp.class)
 				.putExtra("gameLev", station));
+	}
+
+	/** Taps the game's play button and lets the 3-2-1 run out; then no train is ahead on the player's track. */
+	void go(NewyorkExp g) {
+		tap(g.ppSprite);
+		run(2300);
+		assertFalse(g.bSuspend);
+		g.engineSprite2.setVisible(false);
 	}
 
 	void back() {

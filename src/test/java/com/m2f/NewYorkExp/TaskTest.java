@@ -19,10 +19,7 @@ public class TaskTest {
 	private NewyorkExp play(String station, String extra) {
 		NewyorkExp g = phone.game(station, "handDemo=1 coin=0 " + extra);
 		phone.run(1000);
-		phone.tap(g.ppSprite);
-		phone.run(2300);
-		assertFalse(g.bSuspend);
-		g.engineSprite2.setVisible(false);
+		phone.go(g);
 		return g;
 	}
 

@@ -580,7 +580,7 @@ public class GameTask extends NewyorkExp
 		}
 		
 		else
-			if((gDistance==((totalDis/2)-(totalDis/5))) && (distance<=60) && (!taskBool[1]) && (coinCount==0))
+			if((gDistance==((totalDis/2)-(totalDis/5))) && (distance<=60) && (!taskBool[1]) && (coin_hit==0))
 			{
 				checkCompSprite.setVisible(true);
 				checkCompSprite.animate(new long[]{1000,1000},0,1,0);
@@ -639,7 +639,7 @@ public class GameTask extends NewyorkExp
 	private int levelTask1()
 	{
 		int addCoins=0;
-		if((coinCount>=50) && (!taskBool[0]))
+		if((coin_hit>=50) && (!taskBool[0]))
 		{
 			taskCompSprite.setVisible(true);
 			taskCompSprite.animate(new long[]{1000,1000},0,1,0);

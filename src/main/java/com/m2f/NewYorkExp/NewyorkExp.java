@@ -4594,7 +4594,7 @@ menuSprite.setCurrentTileIndex(0);
 		@Override
 		protected void onPause() {
 			
-			if(!loadSprite.isVisible()){
+			if(fireSprite!=null && !loadSprite.isVisible()){
 
 			disableAccelerometerSensor();
 			

@@ -376,11 +376,18 @@ public class GameTest {
 		assertEquals("107", ((Menu) phone.top()).scoreTxt.getText());
 	}
 
+	/** Leaving while the loading screen shows does no harm and the level loads on return; leaving during
+	 * play pauses. */
 	@Test
 	public void leavingTheAppPauses() throws Exception {
-		play("4", "handDemo=1");
-		go();
+		start("4", "handDemo=1");
 		ActivityController<?> c = phone.stack.get(phone.stack.size() - 1);
+		c.pause().stop();
+		c.restart().resume();
+		phone.run(50);
+		assertSame(g.scene, phone.scene());
+		assertTrue(g.ppSprite.isVisible());
+		go();
 		c.pause().stop();
 		c.restart().resume();
 		phone.run(1000);

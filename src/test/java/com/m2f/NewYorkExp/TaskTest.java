@@ -17,6 +17,7 @@ public class TaskTest {
 	/** The store as Menu, Shop (Play, engine 1) and MapView leave it after an earlier game; the game as
 	 * MapView's Play starts it, loaded and started with a tap on the play button; no train ahead. */
 	private NewyorkExp play(String station, String extra) {
+		coin_hit = 0; // every way out of a game zeroes it; a test may leave it set
 		NewyorkExp g = phone.game(station, "handDemo=1 coin=0 " + extra);
 		phone.run(1000);
 		phone.go(g);
@@ -32,28 +33,34 @@ public class TaskTest {
 		return Phone.store().getString("totCoin", null);
 	}
 
+	/** Station 1: 1500 points pay "t21"; its reward is not a coin collected, so "t11" waits for 50 of them. */
 	@Test
 	public void metTaskPaysItsCoinsOnceWithBannerAndReward() {
 		NewyorkExp g = play("1", "");
-		coinCount = 50;
+		coinCount = 0;
+		dScore = 1500;
 		phone.run(34);
-		assertEquals("100", coins());
-		assertEquals("t11", Phone.store().getString("t11", null));
+		assertEquals("200", coins());
+		assertEquals("t21", Phone.store().getString("t21", null));
 		assertTrue(taskCompSprite.isVisible() && taskCompSprite.isAnimationRunning());
 		assertTrue(g.rewardSprite.isVisible());
-		assertEquals(0, g.rewardSprite.getCurrentTileIndex());
-		assertEquals(150, coinCount);
+		assertEquals(1, g.rewardSprite.getCurrentTileIndex());
+		assertEquals(200, coinCount);
 		phone.run(2100);
-		assertEquals("100", coins());
+		assertEquals("200", coins());
 		assertFalse(taskCompSprite.isVisible());
-		assertNull(Phone.store().getString("t21", null));
+		assertNull(Phone.store().getString("t11", null));
+		coin_hit = 50;
+		phone.run(34);
+		assertEquals("300", coins());
+		assertEquals("t11", Phone.store().getString("t11", null));
 	}
 
 	@Test
 	public void taskStoredInAnEarlierGameIsNotPaidAgain() {
 		NewyorkExp g = play("1", "t21=t21");
 		g.mSprite.setPosition(0, 0);
-		coinCount = 50;
+		coin_hit = 50;
 		dScore = 1500;
 		gDistance = totalDis / 2;
 		phone.run(100);
@@ -67,9 +74,9 @@ public class TaskTest {
 		NewyorkExp g = play("1", "");
 		int h = totalDis / 2, c = totalDis / 2 - totalDis / 5, end = totalDis - 5;
 		Runnable[][] no = {
-				{() -> coinCount = 49, () -> dScore = 1000, () -> { gDistance = h; distance = 1000; }},
+				{() -> coin_hit = 49, () -> dScore = 1000, () -> { gDistance = h; distance = 1000; }},
 				{() -> bCoin = 9, () -> crossingTrain = 9, () -> signalFreeCount1 = 8},
-				{() -> { levelCompSprite.setVisible(true); gDistance = 2; }, () -> { gDistance = c; coinCount = 1; },
+				{() -> { levelCompSprite.setVisible(true); gDistance = 2; }, () -> { gDistance = c; coin_hit = 1; },
 						() -> { dScore = 2500; distance = 1000; }},
 				{() -> Coin_wHit = 99, () -> crossingTrain = 19, () -> { gDistance = end; distance = 1000; }},
 				{() -> gDistance = c, () -> cTracks = 9, () -> obsCross = 0},
@@ -84,9 +91,9 @@ public class TaskTest {
 				{() -> goldObs = 9, () -> { gDistance = end; bombCrasObs = 1; }, () -> jumpCount = 39},
 				{() -> { gDistance = end; injObs = 1; }, () -> oilGalObs = 4, () -> dScore = 1000}};
 		Runnable[][] yes = {
-				{() -> coinCount = 50, () -> dScore = 1500, () -> distance = 0},
+				{() -> coin_hit = 50, () -> dScore = 1500, () -> distance = 0},
 				{() -> bCoin = 10, () -> crossingTrain = 10, () -> signalFreeCount1 = 9},
-				{() -> gDistance = 3, () -> coinCount = 0, () -> distance = 0},
+				{() -> gDistance = 3, () -> coin_hit = 0, () -> distance = 0},
 				{() -> Coin_wHit = 100, () -> crossingTrain = 20, () -> distance = 0},
 				{() -> distance = 1000, () -> cTracks = 10, () -> obsCross = 15},
 				{() -> bCoin = 25, () -> crossingTrain = 15, () -> distance = 0},

@@ -24,10 +24,11 @@ public class MapTest {
 		return (MapView) phone.start(new Intent(RuntimeEnvironment.getApplication(), MapView.class));
 	}
 
-	/** Taps station n's pin near its top-left (clear of the arrows and hidden popup buttons); returns the toast. */
+	/** Taps the centre of station n's pin (pins come before the arrows and the hidden popup buttons); returns
+	 * the toast. */
 	private String tapStation(MapView m, int n) {
 		ShadowToast.reset();
-		phone.tap(m.mptSprite[n - 1].getX() + 3, m.mptSprite[n - 1].getY() + 3);
+		phone.tap(m.mptSprite[n - 1]);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -157,14 +158,14 @@ public class MapTest {
 		assertEquals("Level locked", tapStation(m, 5));
 		opens(m, 4);
 		Phone.store().edit().putString("lev", "16").commit();
-		scroll(4);
+		scroll(3);
 		m.engineLevel = 2;
 		opens(m, 10);
 		assertEquals(NOT, tapStation(m, 11));
 		m.engineLevel = 3;
 		assertEquals("This super fast engine is not suitable for this track", tapStation(m, 10));
 		opens(m, 11);
-		scroll(3);
+		scroll(4);
 		opens(m, 15);
 		assertEquals("Destinations", tapStation(m, 16));
 		assertFalse(m.p1Sprite.isVisible());

@@ -42,12 +42,13 @@ public class Scene {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	/** An area is registered at most once; the last registered is the topmost. */
+	/** Appends the area, so an area registered twice stands in the list twice; the first registered is
+	 * asked first. */
 	public void registerTouchArea(final AnimatedSprite pTouchArea) {
-		this.mTouchAreas.remove(pTouchArea);
 		this.mTouchAreas.add(pTouchArea);
 	}
 
+	/** Removes one entry of the area. */
 	public void unregisterTouchArea(final AnimatedSprite pTouchArea) {
 		this.mTouchAreas.remove(pTouchArea);
 	}
@@ -75,8 +76,8 @@ public class Scene {
 		}
 	}
 
-	/** A touch in scene coordinates: the bound area (binding on) or the topmost area hit that takes it,
-	 * otherwise the scene's touch listener. */
+	/** A touch in scene coordinates: the bound area (binding on) or, from the first registered to the last,
+	 * the first area hit that takes it, otherwise the scene's touch listener. */
 	public boolean onSceneTouchEvent(final TouchEvent pTouchEvent) {
 		final int action = pTouchEvent.getAction();
 		final float x = pTouchEvent.getX();
@@ -91,8 +92,7 @@ public class Scene {
 			}
 		} else {
 			final AnimatedSprite[] areas = this.mTouchAreas.toArray(new AnimatedSprite[0]);
-			for(int i = areas.length - 1; i >= 0; i--) {
-				final AnimatedSprite area = areas[i];
+			for(final AnimatedSprite area : areas) {
 				if(x >= area.getX() && x < area.getX() + area.getWidth() && y >= area.getY() && y < area.getY() + area.getHeight()
 						&& area.onAreaTouched(pTouchEvent, x - area.getX(), y - area.getY())) {
 					if(this.mTouchAreaBindingEnabled && action == TouchEvent.ACTION_DOWN) {

@@ -175,9 +175,10 @@ public class MapView extends BaseGameActivity implements
 		engineLevel = Integer.parseInt(myPrefs.getString("level", null));
 		soundBool = myPrefs.getBoolean("sound", true);
 
-		// First run seeds the unlocked station and zeroed counters. levGame still holds the null
-		// read above, so onLoadScene skips its unlock loop on this run.
+		// First run seeds the unlocked station and zeroed counters; levGame takes the seeded
+		// station, so onLoadScene lights the pins up to it.
 		if (levGame == null) {
+			levGame = "" + level1;
 			SharedPreferences.Editor prefsEditor = myPrefs.edit();
 			prefsEditor.putString("lev", "" + level1);
 			prefsEditor.putString("totCoin", "" + totCoin);
@@ -340,7 +341,7 @@ public class MapView extends BaseGameActivity implements
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				switch (pSceneTouchEvent.getAction()) {
 				// Pins stop taking touches while an arrow is held, so a press over a pin scrolls
-				// instead of opening a station.
+				// instead of opening a station; the release takes them back and makes one step.
 				case TouchEvent.ACTION_DOWN:
 					leftarrowSprite.setCurrentTileIndex(1);
 
@@ -349,9 +350,6 @@ public class MapView extends BaseGameActivity implements
 					}
 					break;
 				case TouchEvent.ACTION_UP:
-					leftarrowSprite.setCurrentTileIndex(0);
-					break;
-				case TouchEvent.ACTION_MOVE:
 					if (leftarrowSprite.getCurrentTileIndex() == 1)
 						for (int i = 0; i < mptSprite.length; i++) {
 							scene.registerTouchArea(mptSprite[i]);
@@ -384,9 +382,6 @@ public class MapView extends BaseGameActivity implements
 
 					break;
 				case TouchEvent.ACTION_UP:
-					rightarrowSprie.setCurrentTileIndex(0);
-					break;
-				case TouchEvent.ACTION_MOVE:
 					if (rightarrowSprie.getCurrentTileIndex() == 1)
 						for (int i = 0; i < mptSprite.length; i++) {
 							scene.registerTouchArea(mptSprite[i]);
@@ -831,12 +826,16 @@ public class MapView extends BaseGameActivity implements
 				break;
 			case TouchEvent.ACTION_MOVE:
 				int swipeMove = 60;
-				// manX is 0 when no press is active. It is not moved after a step, so every
-				// further MOVE event more than 60 px from the press point scrolls another 60 px.
-				if (manX > 0 && manX - (int) pSceneTouchEvent.getX() > swipeMove && !touchBool)
+				// manX is 0 when no press is active. touchBool is set after a step, so a swipe makes
+				// one step until the finger lifts.
+				if (manX > 0 && manX - (int) pSceneTouchEvent.getX() > swipeMove && !touchBool) {
 					makeLeftMove(swipeMove);
-				if (manX > 0 && (int) pSceneTouchEvent.getX() - manX > swipeMove && !touchBool)
+					touchBool = true;
+				}
+				if (manX > 0 && (int) pSceneTouchEvent.getX() - manX > swipeMove && !touchBool) {
 					makeRightMove(swipeMove);
+					touchBool = true;
+				}
 				break;
 			}
 		return true;

@@ -84,20 +84,25 @@ public class MapTest {
 		assertEquals("4", Phone.store().getString("lev", null));
 	}
 
-	@Test // job 14 (the arrows need the mend: register them as touch areas)
+	@Test // job 14: a swipe with a move every 10 px makes one step; an arrow's tap or press one step each
 	public void swipeOrArrowScrollsTheMap() {
 		MapView m = map("16", "1");
 		float pin = m.mptSprite[0].getX();
-		scroll(1);
+		phone.touch(MotionEvent.ACTION_DOWN, 400, 100);
+		for (int x = 390; x >= 200; x -= 10) phone.touch(MotionEvent.ACTION_MOVE, x, 100);
+		phone.touch(MotionEvent.ACTION_UP, 200, 100);
 		assertEquals(-30, m.mSprite.getX(), 0);
 		assertEquals(pin - 60, m.mptSprite[0].getX(), 0);
 		assertEquals(138 + 27, m.topSprite.getX(), 0);
 		assertTrue(m.leftarrowSprite.isVisible());
-		press(m.rightarrowSprie);
+		phone.tap(m.rightarrowSprie);
 		assertEquals(-90, m.mSprite.getX(), 0);
+		press(m.rightarrowSprie);
+		assertEquals(-150, m.mSprite.getX(), 0);
 		press(m.leftarrowSprite);
-		assertEquals(-30, m.mSprite.getX(), 0);
-		assertEquals(pin - 60, m.mptSprite[0].getX(), 0);
+		assertEquals(-90, m.mSprite.getX(), 0);
+		assertEquals(pin - 120, m.mptSprite[0].getX(), 0);
+		opens(m, 2); // the pins take taps again
 	}
 
 	@Test // job 15
@@ -223,7 +228,7 @@ public class MapTest {
 		coins(m, 3, 3, 3);
 	}
 
-	@Test // the first visit seeds "lev" and the totals; a later one keeps the store
+	@Test // the first visit seeds "lev" and the totals and lights the pins up to it; a later one keeps the store
 	public void firstVisitSeedsLevAndTotalsLaterVisitsKeepThem() {
 		var app = RuntimeEnvironment.getApplication();
 		Phone.store().edit().putString("level", "1").commit();
@@ -232,14 +237,12 @@ public class MapTest {
 		assertEquals("16", s.getString("lev", null));
 		for (String k : new String[] {"totCoin", "totCoin1", "totMagnet", "totblueCoin", "totBubbles"})
 			assertEquals(k, "0", s.getString(k, null));
-		for (int i = 0; i < 16; i++) assertEquals(i < 1 ? 0 : 1, m.mptSprite[i].getCurrentTileIndex());
-		assertEquals(m.mptSprite[0].getX() + 5, m.pointSprite.getX(), 0);
+		for (int i = 0; i < 16; i++) assertEquals(0, m.mptSprite[i].getCurrentTileIndex());
+		assertEquals(m.mptSprite[15].getX() + 5, m.pointSprite.getX(), 0);
 		s.edit().putString("totCoin", "1200").putString("totMagnet", "7").commit();
 		// back from a game: the result's Map button names the next station
 		m = (MapView) phone.start(new Intent(app, MapView.class).putExtra("mapLev", 5));
 		assertEquals("WELCOME TO CHICAGO(CHI)", m.stNames.getText());
-		for (int i = 0; i < 16; i++) assertEquals(0, m.mptSprite[i].getCurrentTileIndex());
-		assertEquals(m.mptSprite[15].getX() + 5, m.pointSprite.getX(), 0);
 		assertEquals("1200", s.getString("totCoin", null));
 		assertEquals("7", s.getString("totMagnet", null));
 		assertEquals("16", s.getString("lev", null));

@@ -91,8 +91,7 @@ public class Scene {
 				return true;
 			}
 		} else {
-			final AnimatedSprite[] areas = this.mTouchAreas.toArray(new AnimatedSprite[0]);
-			for(final AnimatedSprite area : areas) {
+			for(final AnimatedSprite area : this.mTouchAreas) {
 				if(x >= area.getX() && x < area.getX() + area.getWidth() && y >= area.getY() && y < area.getY() + area.getHeight()
 						&& area.onAreaTouched(pTouchEvent, x - area.getX(), y - area.getY())) {
 					if(this.mTouchAreaBindingEnabled && action == TouchEvent.ACTION_DOWN) {

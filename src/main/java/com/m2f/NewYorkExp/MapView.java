@@ -167,7 +167,7 @@ public class MapView extends BaseGameActivity implements
 
 	@Override
 	public void onLoadResources() {
-		myPrefs = getSharedPreferences("ChennaiExp", MODE_WORLD_READABLE);
+		myPrefs = getSharedPreferences("ChennaiExp", MODE_PRIVATE);
 		levGame = myPrefs.getString("lev", null);
 
 		// Needs the "level" preference to hold an integer. The station tap handler checks it as

@@ -171,7 +171,7 @@ private static final int CAMERA_HEIGHT = 720;
 		// INITIALISING VALUES**************************************
 
 		myPrefs = this.getSharedPreferences("ChennaiExp",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		// An absent "signal" key marks a first run. All defaults are then written in a single
 		// commit, every value as a string except "sound".
 		if (myPrefs != null) {

@@ -293,7 +293,7 @@ public class NewyorkExp extends BaseGameActivity
 		MusicFactory.setAssetBasePath("gfx/sound/");
 
 		try {
-			myPrefs = getSharedPreferences("ChennaiExp", MODE_WORLD_READABLE);
+			myPrefs = getSharedPreferences("ChennaiExp", MODE_PRIVATE);
 			// Stays 1 only when no preferences object is returned; the stored "level" string
 			// decides the soundtrack otherwise.
 			int lev=1;
@@ -1249,7 +1249,7 @@ menuSprite.setCurrentTileIndex(0);
 	private void loadResources(){
 		try
 		{
-			myPrefs = getSharedPreferences("ChennaiExp", 1);
+			myPrefs = getSharedPreferences("ChennaiExp", MODE_PRIVATE);
 			 if(myPrefs != null)
 	         {
 				// Integer.parseInt(null) throws NumberFormatException. If any of these keys has
@@ -1588,7 +1588,7 @@ menuSprite.setCurrentTileIndex(0);
 	@Override
 	public void onLoadResources() {
 		
-		myPrefs=getSharedPreferences("ChennaiExp", Context.MODE_WORLD_READABLE);
+		myPrefs=getSharedPreferences("ChennaiExp", Context.MODE_PRIVATE);
 		// Level 1 is the default when no level is stored. A stored value must be a decimal string
 		// or parseInt throws.
 		int lev=1;
@@ -1628,7 +1628,7 @@ menuSprite.setCurrentTileIndex(0);
 		
 		// From here on myPrefs points at the "AG" file, so setCoinCount and setAchCount write
 		// there. The level must be read from "ChennaiExp" before this line.
-		myPrefs=getSharedPreferences("AG", Context.MODE_WORLD_READABLE);
+		myPrefs=getSharedPreferences("AG", Context.MODE_PRIVATE);
 		mEngine.getTextureManager().loadTextures(menuTexture,loadingTexture, 
 					lFontTexture);
 	}
@@ -4481,7 +4481,7 @@ menuSprite.setCurrentTileIndex(0);
 			scene.registerTouchArea(ppSprite);
 			
 			myPrefs = getSharedPreferences("ChennaiExp",
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 			
 			if(myPrefs != null){
 				

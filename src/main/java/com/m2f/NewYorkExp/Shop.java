@@ -161,7 +161,7 @@ public class Shop extends BaseGameActivity {
 
 			// All shop reads and writes use this one preferences file. Counts and coins are stored
 			// as strings and parsed back with Integer.parseInt.
-			myPrefs = getSharedPreferences("ChennaiExp", MODE_WORLD_READABLE);
+			myPrefs = getSharedPreferences("ChennaiExp", MODE_PRIVATE);
 			if (myPrefs != null) {
 				String coin = myPrefs.getString("totCoin", null);
 				myPrefs.getString("signal", null);
@@ -399,7 +399,7 @@ public class Shop extends BaseGameActivity {
 					// Preferences are re-read so that a purchase committed from the dialog counts
 					// as owned on the next tap.
 					myPrefs = getSharedPreferences("ChennaiExp",
-							MODE_WORLD_READABLE);
+							MODE_PRIVATE);
 
 					engine2 = myPrefs.getString("engine2", null);
 					if (engine2 == null) {
@@ -433,7 +433,7 @@ public class Shop extends BaseGameActivity {
 					break;
 				case TouchEvent.ACTION_UP:
 					myPrefs = getSharedPreferences("ChennaiExp",
-							MODE_WORLD_READABLE);
+							MODE_PRIVATE);
 					engine3 = myPrefs.getString("engine3", null);
 
 					if (engine3 == null) {

@@ -70,7 +70,7 @@ public class Stats  extends BaseGameActivity {
 	}
 
 	// A missing key yields null, and that row keeps its initial "0".
-	myPrefs = getSharedPreferences("ChennaiExp", MODE_WORLD_READABLE);
+	myPrefs = getSharedPreferences("ChennaiExp", MODE_PRIVATE);
 				if (myPrefs != null) {
 					  String score = myPrefs.getString("gameScore", null);
 									  String totCoin = myPrefs.getString("totCoin1", null);

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	final Phone phone = new Phone();
-	final SharedPreferences.Editor put = Phone.store().edit();
 
 	/** Opens a screen with the Intent Menu uses. */
 	private <T> T open(Class<T> screen) {
@@ -75,6 +75,7 @@ public class ScreensTest {
 	/** Job 8: the eleven rows show the stored values in order; Back opens Menu. */
 	@Test
 	public void statsShowsStoreAndBackOpensMenu() {
+		SharedPreferences.Editor put = Phone.store().edit();
 		for (int i = 0; i < KEYS.length; i++) put.putString(KEYS[i], "" + (100 + i));
 		put.commit();
 		Stats s = open(Stats.class);
@@ -88,10 +89,11 @@ public class ScreensTest {
 		assertTrue(phone.top() instanceof Menu);
 	}
 
-	/** A missing key shows 0 while the stored ones still show. */
+	/** A missing key shows 0 while the stored ones still show; Stats may be the first to open the store. */
 	@Test
 	public void statsMissingKeysShowZero() {
-		put.putString("totMagnet", "42").putString("statfuel", "7").commit();
+		for (ChangeableText t : open(Stats.class).statsText) assertEquals("0", t.getText());
+		Phone.store().edit().putString("totMagnet", "42").putString("statfuel", "7").commit();
 		Stats s = open(Stats.class);
 		for (int i = 0; i < KEYS.length; i++)
 			assertEquals(KEYS[i], i == 2 ? "42" : i == 7 ? "7" : "0", s.statsText[i].getText());

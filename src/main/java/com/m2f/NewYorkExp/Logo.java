@@ -114,7 +114,20 @@ public class Logo extends BaseGameActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		
+		// Leaving (or Back) within the 3 seconds cancels the pending launch.
+		pBool=true;
+		mHandler.removeCallbacks(mLaunchTask);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Coming back after a pause starts a fresh 3 seconds.
+		if(pBool)
+		{
+			pBool=false;
+			mHandler.postDelayed(mLaunchTask, 3000);
+		}
 	}
 
 	
@@ -125,7 +138,7 @@ public class Logo extends BaseGameActivity {
 
 	private Runnable mLaunchTask = new Runnable() {
 		public void run() {
-			// When pBool is true, the launch is skipped.
+			// When pBool is true (paused), the launch is skipped.
 			if(!pBool)
 			{
 				Log.v("splash","3 second");

@@ -56,6 +56,23 @@ public class LaunchTest {
 		assertTrue(phone.top() instanceof Menu);
 	}
 
+	/** Logo: Back or leaving within the 3 s cancels the pending Splash; coming back waits a fresh 3 s. */
+	@Test
+	public void logoPauseCancelsLaunchAndResumeRestartsIt() {
+		phone.launch();
+		ActivityController<?> logo = phone.stack.get(0);
+		phone.run(2000);
+		logo.pause().stop();
+		phone.run(5000);
+		assertSame(logo.get(), phone.top());
+		assertFalse(logo.get().isFinishing());
+		logo.restart().resume();
+		phone.run(2900);
+		assertSame(logo.get(), phone.top());
+		phone.run(200);
+		assertTrue(phone.top() instanceof Splash);
+	}
+
 	static void assertCentred(Entity e, String asset) throws Exception {
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;

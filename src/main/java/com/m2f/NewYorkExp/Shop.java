@@ -160,7 +160,8 @@ public class Shop extends BaseGameActivity {
 			mEngine.getFontManager().loadFont(mFont1);
 
 			// All shop reads and writes use this one preferences file. Counts and coins are stored
-			// as strings and parsed back with Integer.parseInt.
+			// as strings and parsed back with Integer.parseInt; an owned count not yet stored is
+			// "0".
 			myPrefs = getSharedPreferences("ChennaiExp", MODE_PRIVATE);
 			if (myPrefs != null) {
 				String coin = myPrefs.getString("totCoin", null);
@@ -174,9 +175,9 @@ public class Shop extends BaseGameActivity {
 				String lev = myPrefs.getString("level", null);
 				if (lev != null)
 					level = Integer.parseInt(lev);
-				tempSignal = myPrefs.getString("signal", null);
-				handSignal = myPrefs.getString("hand", null);
-				oilSignal = myPrefs.getString("oil", null);
+				tempSignal = myPrefs.getString("signal", "0");
+				handSignal = myPrefs.getString("hand", "0");
+				oilSignal = myPrefs.getString("oil", "0");
 				msignal = myPrefs.getString("msignal", null);
 				mhand = myPrefs.getString("mhand", null);
 			}
@@ -250,6 +251,7 @@ public class Shop extends BaseGameActivity {
 
 					// Only the bounds are decoded to size the texture
 					BitmapFactory.decodeStream(in, null, opt);
+					in.close();
 					// Only the bounds were decoded, so these are the image's real pixel sizes.
 					// Each is rounded up to a power of two for the texture. For example, a 300x170
 					// image gets a 512x256 texture.

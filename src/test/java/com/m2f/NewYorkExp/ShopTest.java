@@ -247,6 +247,21 @@ public class ShopTest {
 		assertEquals("4", stored("signal"));
 	}
 
+	/** Counts not stored yet show 0 and the first purchase of each stores 1. */
+	@Test
+	public void countsNotYetStoredStartAtZero() {
+		Shop s = open("totCoin", "20000", "signal", null, "hand", null, "oil", null);
+		assertEquals("0", s.sTxt[0].getText());
+		assertEquals("0", s.sTxt[1].getText());
+		assertEquals("0", s.sTxt[3].getText());
+		assertEquals("2000", s.sBuyTxt[3].getText());
+		buy(s.buySprite[0]);
+		assertEquals("1", stored("signal"));
+		buy(s.buySprite[1]);
+		assertEquals("1", stored("hand"));
+		assertEquals("18500", stored("totCoin"));
+	}
+
 	@Test
 	public void cancelChangesNothing() {
 		Shop s = open("totCoin", "20000", "engine2", null);

@@ -711,7 +711,6 @@ public class GameTask extends NewyorkExp
 				gameCoin = Integer.parseInt(s);//change it into int and assign to gameCoin
 				
 			}
-		}
 	  
 		SharedPreferences.Editor prefsEditor = myPrefs.edit(); // get an editor for the shared prefs
 		
@@ -721,6 +720,7 @@ public class GameTask extends NewyorkExp
 		prefsEditor.putString(task, task); //put the task name in editor
 		// commit writes synchronously, and its boolean result is not checked.
 		prefsEditor.commit(); // save it
+		}
 		
 	}
 	

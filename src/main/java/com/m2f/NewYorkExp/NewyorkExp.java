@@ -103,6 +103,8 @@ public class NewyorkExp extends BaseGameActivity
 	AnimatedSprite dummSprite1[]=new AnimatedSprite[3],fireSprite;
 	AnimatedSprite dempSprite,rEngineSpriteL,rEngineSpriteR,dHSprite,dispSprite,pSoundSprite;
 	AnimatedSprite pMenuSprite,pTopSprite,pDownSprite,pPlaySprite;
+	// Set once the result panel's menu button has taken the reply button's place.
+	boolean pMenuBool;
 	AnimatedSprite levelCompSprite1,levelCompSprite2;
 	AnimatedSprite lightSprite,bagSprite;
 	AnimatedSprite dummySprite1[]=new AnimatedSprite[3],signalSprite,obsSprite,engineSprite,engineSprite1,engineSprite2,engineSprite3;
@@ -294,11 +296,10 @@ public class NewyorkExp extends BaseGameActivity
 
 		try {
 			myPrefs = getSharedPreferences("ChennaiExp", MODE_PRIVATE);
-			// Stays 1 only when no preferences object is returned; the stored "level" string
-			// decides the soundtrack otherwise.
+			// The stored "level" string decides the soundtrack; 1 when none is stored.
 			int lev=1;
 			if (myPrefs != null) {
-				lev=Integer.parseInt(myPrefs.getString("level", null));
+				lev=Integer.parseInt(myPrefs.getString("level", "1"));
 			}
 
 			// Only soundtrack 3 is an .ogg file; every other level loads "ntrain<lev>.mp3".
@@ -718,7 +719,7 @@ menuSprite.setCurrentTileIndex(0);
 		engineSprite1.setHeight(135);
 		// Depends on arrowSprite[0] being placed first: y = -96 - 135 = -231. The right edge sits
 		// at enginePosX[0].
-		engineSprite1.setPosition(enginePosX[0]-engineSprite1.getWidth(), arrowSprite[0].getY() - arrowSprite[0].getHeight());
+		engineSprite1.setPosition(enginePosX[0]-engineSprite1.getWidth(), arrowSprite[0].getY() - engineSprite1.getHeight());
 		engineSprite1.setVisible(false);
 		
 		
@@ -1252,12 +1253,13 @@ menuSprite.setCurrentTileIndex(0);
 			myPrefs = getSharedPreferences("ChennaiExp", MODE_PRIVATE);
 			 if(myPrefs != null)
 	         {
-				// Integer.parseInt(null) throws NumberFormatException. If any of these keys has
-				// never been stored, loading stops here and falls through to the catch.
-				level=Integer.parseInt(myPrefs.getString("level", null));
-				tempSignal=Integer.parseInt(myPrefs.getString("signal", null));
-				tempHand=Integer.parseInt(myPrefs.getString("hand", null));
-				tempOil=Integer.parseInt(myPrefs.getString("oil", null));	
+				// A level not yet stored is 1 and an owned count not yet stored is 0.
+				// Integer.parseInt(null) throws NumberFormatException, so a missing "handDemo"
+				// stops loading here and falls through to the catch.
+				level=Integer.parseInt(myPrefs.getString("level", "1"));
+				tempSignal=Integer.parseInt(myPrefs.getString("signal", "0"));
+				tempHand=Integer.parseInt(myPrefs.getString("hand", "0"));
+				tempOil=Integer.parseInt(myPrefs.getString("oil", "0"));	
 				soundBool=myPrefs.getBoolean("sound", true);					
 				int handDemo=Integer.parseInt(myPrefs.getString("handDemo", null));
 				String handDemo1=(myPrefs.getString("handDemo1", null));
@@ -1390,6 +1392,7 @@ menuSprite.setCurrentTileIndex(0);
 	    			rscPath = folderNameArray1[j].concat(fileNames1[k]);
 	    			InputStream in = context.getResources().getAssets().open(rscPath);
 	    			BitmapFactory.decodeStream(in, null, opt);
+	    			in.close();
 	    			int width = opt.outWidth;
 	    			int height = opt.outHeight;
 	    			// Texture sizes are rounded up to a power of two, for example 300 becomes 512,
@@ -1435,6 +1438,7 @@ menuSprite.setCurrentTileIndex(0);
 		    			rscPath = folderNameArray[j].concat(fileNames[k]);
 		    			InputStream in = context.getResources().getAssets().open(rscPath);
 		    			BitmapFactory.decodeStream(in, null, opt);
+		    			in.close();
 		    			int width = opt.outWidth;
 		    			int height = opt.outHeight;
 		    			if(!MathUtils.isPowerOfTwo(width))
@@ -1601,13 +1605,12 @@ menuSprite.setCurrentTileIndex(0);
 		lFontTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		randomHelp=new Random();
 		
-		// nextInt needs a positive bound, so lFontVal must hold at least two entries; the index
-		// falls in 0 to length-2.
-		int ranHelp=randomHelp.nextInt(lFontVal.length-1);
+		// Any tip of lFontVal may be shown: the index falls in 0 to length-1.
+		int ranHelp=randomHelp.nextInt(lFontVal.length);
 		
 		String helpTxt=lFontVal[ranHelp];
 		// The same bound applies to lFontVal1.
-		String helpTxt1=lFontVal1[randomHelp.nextInt(lFontVal1.length-1)];
+		String helpTxt1=lFontVal1[randomHelp.nextInt(lFontVal1.length)];
 		String fontPath1 = "fonts/cont.ttf";
 		Typeface tf = Typeface.createFromAsset(getAssets(), fontPath1);
 		lFont = new Font(lFontTexture, Typeface.create(tf, Typeface.BOLD), 25, true,
@@ -2218,7 +2221,7 @@ menuSprite.setCurrentTileIndex(0);
 			if(levelCompSprite != null)
 				if(levelCompSprite.isVisible())
 				{
-					if(soundBool && hornSound1!=null && !hornSound1.isPlaying())
+					if(soundBool && annoSound!=null && !annoSound.isPlaying())
 						annoSound.play();
 					// While the banner shows, the engine is held on the middle track at a fixed
 					// position.
@@ -2788,8 +2791,9 @@ menuSprite.setCurrentTileIndex(0);
 			dSpeedTxt.setVisible(false);
 			dHScoreTxt.setVisible(true);
 			mapSprite.setVisible(true);
-			if(statNamesSprite.isVisible())
+			if(statNamesSprite.isVisible() && !pMenuBool)
 			{
+				pMenuBool=true;
 				replySprite.setVisible(false);
 				pMenuSprite.setVisible(true);
 				pMenuSprite=null;
@@ -2811,7 +2815,7 @@ menuSprite.setCurrentTileIndex(0);
 				scene.unregisterTouchArea(replySprite);
 				stNames.setVisible(false);
 			}
-			else
+			else if(!statNamesSprite.isVisible())
 				replySprite.setVisible(true);
 				
 			Calendar javaCalendar = Calendar.getInstance();
@@ -3009,7 +3013,7 @@ menuSprite.setCurrentTileIndex(0);
 		{
 			topCoinSprite.setWidth(topCoinSprite.getWidth() + 0.6f);
 			topCoinSprite.setHeight(topCoinSprite.getHeight() + 0.8f);
-			topCoinSprite.setPosition(engineSprite3.getX() + engineSprite2.getWidth()/4 + topCoinSprite.getWidth()/2, engineSprite3.getY());
+			topCoinSprite.setPosition(engineSprite3.getX() + engineSprite3.getWidth()/4 + topCoinSprite.getWidth()/2, engineSprite3.getY());
 		}
 	}
 
@@ -3318,7 +3322,7 @@ menuSprite.setCurrentTileIndex(0);
 					bagSprite.setVisible(false);	
 					
 					// Tile 0 is a coin bag worth 50 coins. Any other tile gives one extra
-					// "signal", written straight to preferences from tempSignal + 1.
+					// "signal": tempSignal grows by one and is written straight to preferences.
 					if(bagSprite.getCurrentTileIndex()==0)
 					{
 						coinCount+=50;
@@ -3343,9 +3347,9 @@ menuSprite.setCurrentTileIndex(0);
 						if(gameLev<3)
 							signalFreeSprite.setVisible(true);
 						SharedPreferences.Editor prefsEditor = myPrefs.edit();
-						prefsEditor.putString("signal", ""+(tempSignal+1));
+						prefsEditor.putString("signal", ""+(++tempSignal));
 						prefsEditor.commit();
-						signalTxt.setText(""+(tempSignal+1));
+						signalTxt.setText(""+tempSignal);
 					}
 					coinTxt.setText(""+coin_hit);	
 				}				
@@ -3639,7 +3643,8 @@ menuSprite.setCurrentTileIndex(0);
 						runninSprite.animate(100);
 				// The runner keeps animating only while it touches an obstacle engine. If it
 				// touches none of them, and is also off the player's engine with no lane change in
-				// progress, it falls: the fall sound plays once, then the injured state is set.
+				// progress, it falls: the fall sound plays and the fall counts once, then the
+				// injured state is set.
 				if(runninSprite.isAnimationRunning())
 					if(!runninSprite.collidesWith(engineSprite1)&&!runninSprite.collidesWith(engineSprite2)&&!runninSprite.collidesWith(engineSprite3))
 					{
@@ -3651,8 +3656,9 @@ menuSprite.setCurrentTileIndex(0);
 								if(!injuredSprite.isVisible())
 									manFallSound.play();
 							}
+							if(!injuredSprite.isVisible())
+								injObs++;
 							injuredSprite.setVisible(true);
-							injObs++;
 							handBool = true;
 						}
 						
@@ -4594,9 +4600,9 @@ menuSprite.setCurrentTileIndex(0);
 		@Override
 		protected void onPause() {
 			
-			if(fireSprite!=null && !loadSprite.isVisible()){
-
 			disableAccelerometerSensor();
+
+			if(fireSprite!=null && !loadSprite.isVisible()){
 			
 			bSuspend = true;
 

@@ -99,7 +99,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void engineFromLevel() {
+	public void engineFromLevel() throws Exception {
 		play("4", "level=2");
 		assertEquals(2, g.level);
 		assertEquals(1, g.engineLife);
@@ -114,6 +114,12 @@ public class GameTest {
 		assertFalse(g.signalFreeSprite.isVisible());
 		assertFalse(g.handFreeSprite.isVisible());
 		assertEquals("engine 3 arrows", 4, g.speedVal);
+		start("4", "");
+		Phone.store().edit().remove("level").commit();
+		phone.run(50);
+		assertSame("no level stored: engine 1", g.scene, phone.scene());
+		assertEquals(1, g.level);
+		assertNotNull(field(g, "bgSound"));
 	}
 
 	@Test
@@ -236,6 +242,13 @@ public class GameTest {
 		assertEquals(61, g.coinCount);
 		assertFalse(g.bagSprite.isVisible());
 		assertEquals("1", stored("statcoinbox"));
+		for (int bubbles = 1; bubbles <= 2; bubbles++) {
+			g.bagSprite.setCurrentTileIndex(1);
+			put(g.bagSprite, 100, 100);
+			phone.run(20);
+		}
+		assertEquals("a signal a bubble", "5", stored("signal"));
+		assertEquals("5", g.signalTxt.getText());
 		NewyorkExp.distance = 5;
 		put(g.magSprite, 100, 100);
 		phone.run(20);

@@ -113,6 +113,9 @@ public class LevelEndTest {
 		assertFalse(NewyorkExp.replySprite.isVisible());
 		int n = phone.scene().getTopLayer().getEntityCount();
 		assertSame(g.pMenuSprite, phone.scene().getTopLayer().getEntity(n - 12));
+		Object menu = g.pMenuSprite;
+		phone.run(100);
+		assertSame("built once", menu, g.pMenuSprite);
 		phone.tap(NewyorkExp.mapSprite);
 		assertEquals(16, ((MapView) phone.top()).level1);
 	}

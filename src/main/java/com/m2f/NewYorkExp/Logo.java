@@ -47,7 +47,7 @@ public class Logo extends BaseGameActivity {
 	DisplayMetrics displayMetrics;
 	
 	
-	boolean pBool=false;
+	boolean paused=false;
 
 	// ===========================================================
 	// Methods for/from SuperClass/Interfaces
@@ -115,7 +115,7 @@ public class Logo extends BaseGameActivity {
 	protected void onPause() {
 		super.onPause();
 		// Leaving (or Back) within the 3 seconds cancels the pending launch.
-		pBool=true;
+		paused=true;
 		mHandler.removeCallbacks(mLaunchTask);
 	}
 
@@ -123,9 +123,9 @@ public class Logo extends BaseGameActivity {
 	protected void onResume() {
 		super.onResume();
 		// Coming back after a pause starts a fresh 3 seconds.
-		if(pBool)
+		if(paused)
 		{
-			pBool=false;
+			paused=false;
 			mHandler.postDelayed(mLaunchTask, 3000);
 		}
 	}
@@ -138,8 +138,8 @@ public class Logo extends BaseGameActivity {
 
 	private Runnable mLaunchTask = new Runnable() {
 		public void run() {
-			// When pBool is true (paused), the launch is skipped.
-			if(!pBool)
+			// While paused, the launch is skipped.
+			if(!paused)
 			{
 				Log.v("splash","3 second");
 				// Finishing before starting Splash is allowed and removes Logo from the back

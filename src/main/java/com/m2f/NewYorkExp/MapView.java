@@ -63,7 +63,7 @@ public class MapView extends BaseGameActivity implements
 	Sprite mSprite, p1Sprite, pointSprite, topSprite, nightSprite;
 	AnimatedSprite playSprite, backSprite, menuSprite, leftarrowSprite,
 			rightarrowSprie, shopSprite;
-	ChangeableText stNames, dLevel, dHScoreTxt, ach1, ach2, ach3;
+	ChangeableText stNames, dRouteTxt, dHScoreTxt, ach1, ach2, ach3;
 
 	SharedPreferences myPrefs;
 	Intent myIntent;
@@ -98,7 +98,7 @@ public class MapView extends BaseGameActivity implements
 
 	int level, manX = 0;
 
-	int pointVal, pointY;
+	int pointVal, pointPin;
 	boolean backBool = false;
 
 	/**
@@ -142,7 +142,7 @@ public class MapView extends BaseGameActivity implements
 					"Achieve score: 5000" }, { "", "", "" } };
 	/**
 	 * One row per station that can open (15 rows, none for station 16). Each value must be 100,
-	 * 200, 500 or 1000 to get its own coin tile in meth1.
+	 * 200, 500 or 1000 to get its own coin tile in showStationPopup.
 	 */
 	int taskPts[][] = { { 100, 200, 200 }, { 100, 200, 200 }, { 500, 100, 200 },
 			{ 200, 200, 500 }, { 500, 100, 200 }, { 500, 500, 500 },
@@ -242,12 +242,11 @@ public class MapView extends BaseGameActivity implements
 		Bundle b = getIntent().getExtras();
 		// mapLev must be 1–16, since level1 - 1 indexes st, st1 and achviments.
 		if (b != null) {
-			int mapLev = b.getInt("mapLev");
-			level1 = mapLev;
+			level1 = b.getInt("mapLev");
 		}
 		stNames.setText("WELCOME TO " + st1[level1 - 1] + "(" + st[level1 - 1]
 				+ ")");
-		dLevel = new ChangeableText(175, 145, mFont2, "0", 100);
+		dRouteTxt = new ChangeableText(175, 145, mFont2, "0", 100);
 		dHScoreTxt = new ChangeableText(275, 220, mFont2, "0", 100);
 		ach1 = new ChangeableText(87, 335, mFont,
 				achviments[level1 - 1][0], 100);
@@ -256,7 +255,7 @@ public class MapView extends BaseGameActivity implements
 		ach3 = new ChangeableText(87, 455, mFont,
 				achviments[level1 - 1][2], 100);
 
-		dLevel.setVisible(false);
+		dRouteTxt.setVisible(false);
 		dHScoreTxt.setVisible(false);
 		ach1.setVisible(false);
 		ach2.setVisible(false);
@@ -325,8 +324,8 @@ public class MapView extends BaseGameActivity implements
 		Sprite mSprite1 = new Sprite(0, 0, this.mapTextureRegion1);
 
 		p1Sprite = new Sprite(centerX, centerY, this.popTextureRegion);
-		// The popup starts hidden, fully above the screen. After meth1 shows it, the update
-		// handler slides it down 10 px per frame.
+		// The popup starts hidden, fully above the screen. After showStationPopup shows it, the
+		// update handler slides it down 10 px per frame.
 		p1Sprite.setPosition(0, -p1Sprite.getHeight());
 		p1Sprite.setVisible(false);
 
@@ -474,7 +473,7 @@ public class MapView extends BaseGameActivity implements
 						playSprite.setVisible(false);
 						backSprite.setVisible(false);
 						backSprite.setCurrentTileIndex(0);
-						dLevel.setVisible(false);
+						dRouteTxt.setVisible(false);
 						dHScoreTxt.setVisible(false);
 						ach1.setVisible(false);
 						ach2.setVisible(false);
@@ -529,16 +528,16 @@ public class MapView extends BaseGameActivity implements
 					if (!p1Sprite.isVisible())
 						switch (pSceneTouchEvent.getAction()) {
 						case TouchEvent.ACTION_DOWN:
-							varX = (int) pSceneTouchEvent.getX();
-							varY = (int) pSceneTouchEvent.getY();
+							downX = (int) pSceneTouchEvent.getX();
+							downY = (int) pSceneTouchEvent.getY();
 							break;
 						case TouchEvent.ACTION_UP:
 							// only a tap that barely moved selects the station
 							if (myPrefs != null
-									&& (int) pSceneTouchEvent.getX() - varX <= 10
-									&& varX - (int) pSceneTouchEvent.getX() <= 10
-									&& (int) pSceneTouchEvent.getY() - varY <= 10
-									&& varY - (int) pSceneTouchEvent.getY() <= 10) {
+									&& (int) pSceneTouchEvent.getX() - downX <= 10
+									&& downX - (int) pSceneTouchEvent.getX() <= 10
+									&& (int) pSceneTouchEvent.getY() - downY <= 10
+									&& downY - (int) pSceneTouchEvent.getY() <= 10) {
 								String lev = myPrefs.getString("lev", null);
 								if (lev != null) {
 									int lev1 = Integer.parseInt(lev);
@@ -557,16 +556,16 @@ public class MapView extends BaseGameActivity implements
 													"This super fast engine is not suitable for this track",
 													Toast.LENGTH_SHORT).show();
 										} else if (b <= 5 && engineLevel == 1) {
-											meth1(b);
+											showStationPopup(b);
 										} else if (b <= 10 && engineLevel == 2) {
-											meth1(b);
+											showStationPopup(b);
 										} else if (b == 16) {
 											Toast.makeText(
 													getApplicationContext(),
 													"Destinations",
 													Toast.LENGTH_SHORT).show();
 										} else if (b <= 15 && engineLevel == 3) {
-											meth1(b);
+											showStationPopup(b);
 										} else {
 											Toast.makeText(
 													getApplicationContext(),
@@ -581,8 +580,8 @@ public class MapView extends BaseGameActivity implements
 
 								}
 							}
-							varX = 0;
-							varY = 0;
+							downX = 0;
+							downY = 0;
 							break;
 						}
 
@@ -624,7 +623,7 @@ public class MapView extends BaseGameActivity implements
 		scene.getTopLayer().addEntity(topSprite);
 		scene.getTopLayer().addEntity(p1Sprite);
 
-		scene.getTopLayer().addEntity(dLevel);
+		scene.getTopLayer().addEntity(dRouteTxt);
 		scene.getTopLayer().addEntity(dHScoreTxt);
 		scene.getTopLayer().addEntity(ach1);
 		scene.getTopLayer().addEntity(ach2);
@@ -640,7 +639,7 @@ public class MapView extends BaseGameActivity implements
 				mptSprite[0].getY() - 10);
 
 		// Lights every station up to the saved "lev" and puts the pointer over the last lit one.
-		// pointY keeps that pin for the bob and for scrolling.
+		// pointPin keeps that pin for the bob and for scrolling.
 		if (levGame != null) {
 			int level = Integer.parseInt(levGame);
 			for (int i = 0; i < mptSprite.length; i++) {
@@ -648,7 +647,7 @@ public class MapView extends BaseGameActivity implements
 					mptSprite[i].setCurrentTileIndex(0);
 					pointSprite.setPosition(mptSprite[i].getX() + 5,
 							mptSprite[i].getY() - 10);
-					pointY = i;
+					pointPin = i;
 				} else
 					mptSprite[i].setCurrentTileIndex(1);
 			}
@@ -675,7 +674,7 @@ public class MapView extends BaseGameActivity implements
 					playSprite.setVisible(true);
 					backSprite.setVisible(true);
 
-					dLevel.setVisible(true);
+					dRouteTxt.setVisible(true);
 					dHScoreTxt.setVisible(true);
 					ach1.setVisible(true);
 					ach2.setVisible(true);
@@ -706,7 +705,7 @@ public class MapView extends BaseGameActivity implements
 					else {
 						pointVal = 0;
 						pointSprite.setPosition(pointSprite.getX(),
-								mptSprite[pointY].getY() - 10);
+								mptSprite[pointPin].getY() - 10);
 					}
 				}
 			}
@@ -720,7 +719,7 @@ public class MapView extends BaseGameActivity implements
 	 * high score and three tasks, then builds the intent the play button starts. Play only becomes
 	 * visible after this has run, so myIntent is set by then.
 	 */
-	protected void meth1(int b) {
+	protected void showStationPopup(int b) {
 		if (soundBool && mapSound != null)
 			mapSound.play();
 		p1Sprite.setVisible(true);
@@ -731,9 +730,9 @@ public class MapView extends BaseGameActivity implements
 		// The route label is this station plus the next: b 3 gives "WAS-CLE". The last station has
 		// no next code, so it shows its own code alone.
 		if (b == st.length)
-			dLevel.setText("" + st[b - 1]);
+			dRouteTxt.setText("" + st[b - 1]);
 		else
-			dLevel.setText(st[b - 1] + "-" + st[b]);
+			dRouteTxt.setText(st[b - 1] + "-" + st[b]);
 		if (hScore != null) {
 			dHScoreTxt.setText("" + hScore);
 		} else
@@ -857,8 +856,8 @@ public class MapView extends BaseGameActivity implements
 		}
 		// The pointer jumps to the pin's corner; the bob restores its 10 px height at the end of
 		// its cycle.
-		pointSprite.setPosition(mptSprite[pointY].getX(),
-				mptSprite[pointY].getY());
+		pointSprite.setPosition(mptSprite[pointPin].getX(),
+				mptSprite[pointPin].getY());
 		makeArrow();
 	}
 
@@ -872,8 +871,8 @@ public class MapView extends BaseGameActivity implements
 						mptSprite[i].getY());
 			topSprite.setPosition(topSprite.getX() - (swipeMove/3 + 7), topSprite.getY());
 		}
-		pointSprite.setPosition(mptSprite[pointY].getX(),
-				mptSprite[pointY].getY());
+		pointSprite.setPosition(mptSprite[pointPin].getX(),
+				mptSprite[pointPin].getY());
 		makeArrow();
 	}
 
@@ -890,6 +889,6 @@ public class MapView extends BaseGameActivity implements
 			rightarrowSprie.setVisible(true);
 	}
 
-	int varX = 0, varY = 0;
+	int downX = 0, downY = 0;
 
 }

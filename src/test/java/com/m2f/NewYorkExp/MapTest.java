@@ -115,7 +115,7 @@ public class MapTest {
 		assertFalse(m.playSprite.isVisible());
 		phone.run(1200);
 		assertEquals(0, m.p1Sprite.getY(), 0);
-		assertEquals("WAS-CLE", m.dLevel.getText());
+		assertEquals("WAS-CLE", m.dRouteTxt.getText());
 		assertEquals("2300", m.dHScoreTxt.getText());
 		assertEquals("Reach check point without \n collecting coins", m.ach2.getText());
 		ticks(m, 1, 0, 1);
@@ -211,7 +211,7 @@ public class MapTest {
 		phone.tap(m.mptSprite[10]);
 		phone.run(1200);
 		assertEquals("WELCOME TO TUCSON(TUS)", m.stNames.getText());
-		assertEquals("TUS-SAN", m.dLevel.getText());
+		assertEquals("TUS-SAN", m.dRouteTxt.getText());
 		assertEquals("900", m.dHScoreTxt.getText());
 		assertEquals("Collect 5 oil galloons", m.ach1.getText());
 		ticks(m, 0, 1, 0);
@@ -221,7 +221,7 @@ public class MapTest {
 		close(m);
 		phone.tap(m.mptSprite[11]);
 		phone.run(1200);
-		assertEquals("SAN-LAX", m.dLevel.getText());
+		assertEquals("SAN-LAX", m.dRouteTxt.getText());
 		assertEquals("0", m.dHScoreTxt.getText());
 		assertEquals("Avoid 5 bomb trains", m.ach1.getText());
 		ticks(m, 1, 1, 1);

@@ -1397,8 +1397,7 @@ menuSprite.setCurrentTileIndex(0);
 	    			int height = opt.outHeight;
 	    			// Texture sizes are rounded up to a power of two, for example 300 becomes 512,
 	    			// while 256 stays 256.
-	    			boolean flag=MathUtils.isPowerOfTwo(width);		    			
-	    			if(!flag)
+	    			if(!MathUtils.isPowerOfTwo(width))
 	    				width = MathUtils.nextPowerOfTwo(opt.outWidth);
 	    			if(!MathUtils.isPowerOfTwo(height))
 	    				height = MathUtils.nextPowerOfTwo(opt.outHeight);

@@ -258,11 +258,9 @@ public class Shop extends BaseGameActivity {
 					int width = opt.outWidth;
 					int height = opt.outHeight;
 
-					boolean flag1 = MathUtils.isPowerOfTwo(width);
-					if (flag1 == false)
+					if (!MathUtils.isPowerOfTwo(width))
 						width = MathUtils.nextPowerOfTwo(opt.outWidth);
-					boolean flag2 = MathUtils.isPowerOfTwo(height);
-					if (flag2 == false)
+					if (!MathUtils.isPowerOfTwo(height))
 						height = MathUtils.nextPowerOfTwo(opt.outHeight);
 
 					// texturelist.get(j) is the texture created just above only while
@@ -782,7 +780,7 @@ public class Shop extends BaseGameActivity {
 				about.setIcon(R.drawable.a8);
 
 			about.setTitle(coin1);
-			about.setView((android.view.View) getLayoutInflater().inflate(
+			about.setView(getLayoutInflater().inflate(
 					R.layout.dia, null));
 			about.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				@Override
@@ -889,7 +887,7 @@ public class Shop extends BaseGameActivity {
 	boolean tBool[] = new boolean[4];
 
 	/**
-	 * The chosen level is saved before leaving so that it is loaded at 154 next time.
+	 * The chosen level is saved before leaving so that onLoadResources loads it next time.
 	 */
 	public void selectEngine() {
 		SharedPreferences.Editor prefsEditor = myPrefs.edit();
@@ -941,7 +939,7 @@ public class Shop extends BaseGameActivity {
 					about.setTitle("Random Gifts - 1000 coins");
 				}
 
-				about.setView((android.view.View) getLayoutInflater().inflate(
+				about.setView(getLayoutInflater().inflate(
 						R.layout.dia, null));
 				about.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
@@ -1042,7 +1040,7 @@ public class Shop extends BaseGameActivity {
 								// random value of 0.4567 gives floor(91.34) = 91, which becomes
 								// 910.
 								int pt = (int) Math
-										.floor((double) (Math.random() * 200))
+										.floor(Math.random() * 200)
 										* 10;
 								makeToast("Coins" + pt + "added");
 								totalCoin = totalCoin + pt;

@@ -4490,11 +4490,8 @@ menuSprite.setCurrentTileIndex(0);
 			
 			if(myPrefs != null){
 				
-				String lev1;
-				
-				
 				for(int i=1;i<=3;i++){
-					lev1 = myPrefs.getString("t"+i+level1, null);
+					myPrefs.getString("t"+i+level1, null);
 					
 					}
 				
